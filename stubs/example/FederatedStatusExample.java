@@ -121,7 +121,7 @@ public class FederatedStatusExample {
      * them in two groups in a contact list from the contributed tree viewer factory.
      */
     public static TreeViewer showContactList(Shell shell) throws Exception {
-        PeopleServiceInternal people = start();
+        start();
         PersonInternal ann = people.createPerson("Ann Lee", 1, "Available", new StatusImageKey(1));
         PersonInternal bob = people.createPerson("Bob Stone", 2, "On the phone", new StatusImageKey(2));
         PersonInternal cid = people.createPerson("Cid Moss", 3, "Do not disturb", new StatusImageKey(3));

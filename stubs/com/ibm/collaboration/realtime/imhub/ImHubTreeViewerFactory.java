@@ -3,7 +3,6 @@ package com.ibm.collaboration.realtime.imhub;
 
 import com.ibm.collaboration.realtime.imhub.model.GroupNode;
 import com.ibm.collaboration.realtime.imhub.model.PartnerListContentProvider;
-import com.ibm.collaboration.realtime.imhub.model.PartnerNode;
 
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -26,11 +25,6 @@ public class ImHubTreeViewerFactory extends LabelProvider {
     }
 
     public String getText(Object obj) {
-        if (obj instanceof GroupNode) {
-            return ((GroupNode) obj).getText();
-        } else if (obj instanceof PartnerNode) {
-            return PartnerListContentProvider.getInstance().getPartnerText((PartnerNode) obj);
-        }
-        return super.getText(obj);
+        return obj instanceof GroupNode ? ((GroupNode) obj).getText() : super.getText(obj);
     }
 }
