@@ -63,18 +63,18 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
 
     // Init Offset values from preference file
     static {
-        // With no preferences service the initialiser values stay in use. The defaults passed
-        // below repeat them, so a missing preference key gives the same offsets.
+        // With no preferences service the initialiser values stay in use. They are also the
+        // defaults passed below, so a missing preference key gives the same offsets.
         IPreferencesService prefService = Platform.getPreferencesService();
         if (prefService != null) {
             ENABLED_X_OFFSET_FOR_WIN  = prefService.getInt(
-                "com.ibm.collaboration.realtime.status.ext", PREF_ENABLED_X_OFFSET_FOR_WIN , 5, null);
+                Activator.PLUGIN_ID, PREF_ENABLED_X_OFFSET_FOR_WIN , ENABLED_X_OFFSET_FOR_WIN, null);
             ENABLED_X_OFFSET_FOR_MAC  = prefService.getInt(
-                "com.ibm.collaboration.realtime.status.ext", PREF_ENABLED_X_OFFSET_FOR_MAC , 13, null);
+                Activator.PLUGIN_ID, PREF_ENABLED_X_OFFSET_FOR_MAC , ENABLED_X_OFFSET_FOR_MAC, null);
             DISABLED_X_OFFSET_FOR_WIN = prefService.getInt(
-                "com.ibm.collaboration.realtime.status.ext", PREF_DISABLED_X_OFFSET_FOR_WIN, 2, null);
+                Activator.PLUGIN_ID, PREF_DISABLED_X_OFFSET_FOR_WIN, DISABLED_X_OFFSET_FOR_WIN, null);
             DISABLED_X_OFFSET_FOR_MAC = prefService.getInt(
-                "com.ibm.collaboration.realtime.status.ext", PREF_DISABLED_X_OFFSET_FOR_MAC, 9, null);
+                Activator.PLUGIN_ID, PREF_DISABLED_X_OFFSET_FOR_MAC, DISABLED_X_OFFSET_FOR_MAC, null);
             if (logger.isLoggable(Level.FINE)) {
                 logger.fine("Init X Offset values: { " +
                     "(" + PREF_ENABLED_X_OFFSET_FOR_WIN  + ": " + ENABLED_X_OFFSET_FOR_WIN  + "), " +

@@ -39,7 +39,7 @@ public class ImStatusProvider implements StatusProvider {
             img = PeopleUtil.getStatusImage(user.getStatus());
             if (img == null) {
                 img = ImageCache.getImage(Activator.getDefault(),
-                        "images/blank_8x8.png");
+                        FederatedStatusManager.BLANK_8X8_IMG_PATH);
             }
         }
         return (Image)img;
@@ -51,7 +51,7 @@ public class ImStatusProvider implements StatusProvider {
     
     private Image getBlankImage() {
         return ImageCache.getImage(Activator.getDefault(),
-                "images/blank_8x8.png");
+                FederatedStatusManager.BLANK_8X8_IMG_PATH);
     }
 
 }
