@@ -104,7 +104,6 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
                     }
                     ++i;
                 }
-                i = treeViewers.indexOf(event.widget);
             }
         });
         return tv;
@@ -291,15 +290,14 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
 
                 int imageX, imageY;
                 int iconXoffset = this.getOffset();
-                final int buffer = 0;
                 if (OSUtils.isMac()) {
                     // Mac adds 9 px across and 5 px down. paintImage adds 16 px. Example: enabled,
                     // OneUI, Mac gives event.x + 16 - 38 + 9 = event.x - 13.
-                    imageX = event.x +(paintImage?16:buffer) + iconXoffset + 9;
+                    imageX = event.x + (paintImage ? 16 : 0) + iconXoffset + 9;
                     int availableHeight = Math.max(0, (event.height - bounds.height) / 2);
                     imageY = event.y + availableHeight + 5;
                 } else {
-                    imageX = event.x + (paintImage ? 16 : buffer) + iconXoffset;
+                    imageX = event.x + (paintImage ? 16 : 0) + iconXoffset;
                     int availableHeight = Math.max(0, (event.height - bounds.height) / 2);                    
                     imageY = event.y + availableHeight;
                 }
@@ -308,7 +306,7 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
                 int textY = (event.height - textHeight) / 2;
                 if (OSUtils.isMac()) textY = Math.round((event.height - textHeight) / 2.0F);
                 // The text starts after the image, plus the gap passed in by handleEvent.
-                event.gc.drawText(PartnerListContentProvider.getInstance().getPartnerText((PartnerNode) event.item.getData()), imageX + img.getBounds().width + spaceBetweenTextandImg,
+                event.gc.drawText(PartnerListContentProvider.getInstance().getPartnerText(partnerNode), imageX + img.getBounds().width + spaceBetweenTextandImg,
                         event.y + textY, true);
 
             }
@@ -534,33 +532,33 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
          */
         protected void processPartnerNode(Rectangle rect, int selectedItemWidth){
             if (FederatedStatusTreeViewerFactory.this.isEnabled()) {
-                rect.width -= (16);
+                rect.width -= 16;
                 if (OSUtils.isWin32()) {
                 	if (isOneUI)
-                		rect.x += (ENABLED_X_OFFSET_FOR_WIN);
+                		rect.x += ENABLED_X_OFFSET_FOR_WIN;
                 	else
-                		rect.x += (21);
+                		rect.x += 21;
                 }
                 else if (OSUtils.isMac()) {
                 	if (isOneUI)
-                		rect.x += (ENABLED_X_OFFSET_FOR_MAC);
+                		rect.x += ENABLED_X_OFFSET_FOR_MAC;
                 	else
-                		rect.x += (42);
+                		rect.x += 42;
                 }
             }
             else {
-                rect.width -= (16);
+                rect.width -= 16;
                 if (OSUtils.isWin32()) {
                 	if (isOneUI)
-                		rect.x += (DISABLED_X_OFFSET_FOR_WIN);
+                		rect.x += DISABLED_X_OFFSET_FOR_WIN;
                 	else
-                		rect.x -= (6);
+                		rect.x -= 6;
                 }
                 else if (OSUtils.isMac()) {
                 	if (isOneUI)
-                		rect.x += (DISABLED_X_OFFSET_FOR_MAC);
+                		rect.x += DISABLED_X_OFFSET_FOR_MAC;
                 	else
-                		rect.x -= (2);
+                		rect.x -= 2;
 
                 }
             }

@@ -25,7 +25,7 @@ public class ImStatusProvider implements StatusProvider {
     public Image getStatusImage(LiveName user) {
         // A PersonInternal with a key uses the ImageMgr image, and without a key gets the blank
         // 8x8 image. Other users use PeopleUtil's image, with the same blank fallback.
-        Object img = null;
+        Image img = null;
         if (user instanceof PersonInternal) {
             StatusImageKey statusKey = ((PersonInternal)user).getStatusImgKey();
             if (statusKey != null) {
@@ -42,7 +42,7 @@ public class ImStatusProvider implements StatusProvider {
                         FederatedStatusManager.BLANK_8X8_IMG_PATH);
             }
         }
-        return (Image)img;
+        return img;
     }
 
     public String getStatusText(LiveName user) {
