@@ -9,5 +9,5 @@ public interface StatusProvider {
 	 * The image shown for this live name. A null result is drawn as a blank placeholder in the
 	 * federated image.
 	 */
-	public Image getStatusImage(LiveName pseudoStatus);
+	public Image getStatusImage(LiveName liveName);
 }

@@ -28,7 +28,7 @@ public class FederatedImageDescriptor extends OverlayImageDescriptorWithBase {
 	@Override
 	protected void drawCompositeImage(int width, int height) {
 		preserveTransparency = true;
-		int startWidth = 0;
+		int startX = 0;
 		
 
 		for (int i = 0; i < images.length; i++) {
@@ -36,15 +36,15 @@ public class FederatedImageDescriptor extends OverlayImageDescriptorWithBase {
 			Rectangle bounds = img.getBounds();
 			// Images as tall as the composite or taller start at the top.
 			int y = 0;
-			int lessV = height - bounds.height;
-			if (lessV > 0) {
+			int spareHeight = height - bounds.height;
+			if (spareHeight > 0) {
 				// center smaller images vertically
-				y = lessV / 2;
+				y = spareHeight / 2;
 			}
-			drawImage2(img.getImageData(), startWidth, y);
+			drawImage2(img.getImageData(), startX, y);
 			// The next image starts after this one's width plus SPACING, so the layout matches the
 			// width from getSize.
-			startWidth += bounds.width + SPACING;
+			startX += bounds.width + SPACING;
 		}
 	}
 

@@ -55,7 +55,8 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
 
     private final static Logger logger = Logger.getLogger(FederatedStatusTreeViewerFactory.class.getName());
 
-    // Magic numbers for extend status provide, they must be added to.
+    // X offsets of the selected partner highlight under OneUI, with extended status enabled or
+    // disabled.
     private static int ENABLED_X_OFFSET_FOR_WIN  = 5;
     private static int ENABLED_X_OFFSET_FOR_MAC  = 13;
     private static int DISABLED_X_OFFSET_FOR_WIN = 2;
@@ -167,7 +168,7 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
     }
 
     /**
-     * Appends spaces to the partner text until they are wider than the status image, so the
+     * Appends to the partner text the most spaces that are no wider than the status image, so the
      * measured text leaves room for it.
      */
     private String getText(PartnerNode partnerNode) {
@@ -240,7 +241,7 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
          * centred vertically, with the count after it.
          */
         protected void paintItem(Event event, boolean paintImage,
-            int spaceBetweenTextandImg) {
+            int spaceBetweenTextAndImg) {
             if (event.item.getData() instanceof GroupNode) {
                 if (!isOneUI){
                     Image img = ((GroupNode)event.item.getData()).getImage();
@@ -306,7 +307,7 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
                 int textY = (event.height - textHeight) / 2;
                 if (OSUtils.isMac()) textY = Math.round((event.height - textHeight) / 2.0F);
                 // The text starts after the image, plus the gap passed in by handleEvent.
-                event.gc.drawText(PartnerListContentProvider.getInstance().getPartnerText(partnerNode), imageX + img.getBounds().width + spaceBetweenTextandImg,
+                event.gc.drawText(PartnerListContentProvider.getInstance().getPartnerText(partnerNode), imageX + img.getBounds().width + spaceBetweenTextAndImg,
                         event.y + textY, true);
 
             }
@@ -441,19 +442,19 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
     /**
      * The last extended-status setting seen, compared on every isEnabled call.
      */
-    boolean origianalvalue = Activator.getDefault().isEnableExtendedStatus();
+    boolean extendedStatusEnabled = Activator.getDefault().isEnableExtendedStatus();
 
     /**
      * Called from every measure, erase and paint. When the setting flips, it logs and refreshes
      * the icons of all partners under each viewer's root. It returns the current value either way.
      */
     private boolean isEnabled() {
-        boolean newvalue = Activator.getDefault().isEnableExtendedStatus();
-        if (origianalvalue != newvalue) {
+        boolean newValue = Activator.getDefault().isEnableExtendedStatus();
+        if (extendedStatusEnabled != newValue) {
             if (logger.isLoggable(Level.WARNING)) {
-                logger.warning("The setting of extended status is changed to "+newvalue);
+                logger.warning("The setting of extended status is changed to "+newValue);
             }
-            origianalvalue = newvalue;
+            extendedStatusEnabled = newValue;
             for (int i=0; i<treeViewers.size(); i++) {
                 Object input = treeViewers.get(i).getInput();
                 if (input instanceof Node) {
@@ -463,10 +464,10 @@ public class FederatedStatusTreeViewerFactory extends ImHubTreeViewerFactory {
                     }
                 }
             }
-            return newvalue;
+            return newValue;
         }
         else {
-            return newvalue;
+            return newValue;
         }
     }
 
